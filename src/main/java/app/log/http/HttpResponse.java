@@ -1,0 +1,5 @@
+package app.log.http;
+
+public interface HttpResponse {
+	void success( String data );
+}
