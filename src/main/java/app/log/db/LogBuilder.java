@@ -1,6 +1,6 @@
 package app.log.db;
 
-import app.http.json.JSONObject;
+import org.json.JSONObject;
 import app.log.utils.LogKeys;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.log.local;
 
 import app.db.schema.DbTables;
-import app.http.json.JSONObject;
+import org.json.JSONObject;
 import app.log.db.LogModel;
 import app.log.utils.LogKeys;
 

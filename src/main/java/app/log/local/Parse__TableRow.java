@@ -3,7 +3,7 @@ package app.log.local;
 import app.db.query.DbQuery;
 import app.db.query.DbUpdater;
 import app.db.query.OnUpdate;
-import app.http.json.JSONObject;
+import org.json.JSONObject;
 import app.log.db.LogModel;
 import app.log.utils.LogKeys;
 

@@ -1,6 +1,6 @@
 package app.log.sync;
 
-import app.http.json.JSONObject;
+import org.json.JSONObject;
 import app.log.db.LogModel;
 import app.log.http.HttpResponse;
 import app.log.http.Http_Post;

@@ -1,0 +1,7 @@
+package app.db.query;
+
+import java.sql.ResultSet;
+
+public interface OnLoad {
+	void result( ResultSet rs );
+}

@@ -1,0 +1,7 @@
+package app.db.query;
+
+public class OnUpdate {
+	public interface OnExecuteRow {
+		void success( int rows );
+	}
+}
