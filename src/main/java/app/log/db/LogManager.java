@@ -7,6 +7,7 @@ public class LogManager {
 	}
 
 	public void save(){
+		new SaveLog().save( lModel );
 		LogList.get().addLog( lModel );	
 	}
 

@@ -16,7 +16,7 @@ public class LogToDb implements LogKeys{
 		switch( log.getLogKey() ){
 			// create-table log entry
 			case 5:
-				new Parse__CheckTable( log ).createTable();
+				success = new Parse__CheckTable( log ).createTable() ? 1 : 0;
 				break;
 			// table-row log entry
 			case 1:

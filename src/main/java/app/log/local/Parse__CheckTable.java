@@ -15,13 +15,13 @@ public class Parse__CheckTable implements LogKeys{
 		this.log = logs;
 	}
 	
-	public void createTable(){
+	public boolean createTable(){
 		// only create-table log entries are handled here
-		if( log.getLogKey() != 5 ) return;
-		parse();
+		if( log.getLogKey() != 5 ) return false;
+		return parse();
 	}
 
-	private void parse(){
+	private boolean parse(){
 		boolean created = false;
 		this.tableName = log.getTableName();
 		this.json = new JSONObject( log.getLogVal() );
@@ -34,6 +34,7 @@ public class Parse__CheckTable implements LogKeys{
 			System.out.println("Table "+ this.tableName +" not found... will be created.");
 			created = table.CreateTable( this.tableName, query );
 		}
+		return created;
 	}
 
 	public String buildQuery(){
