@@ -23,7 +23,9 @@ import org.json.JSONObject;
 public class SyncServer {
 
 	public static void main( String[] args ) throws IOException {
-		HttpServer server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 8080 ), 0 );
+		// each reply goes out at once rather than after the client's delayed ack
+		System.setProperty( "sun.net.httpserver.nodelay", "true" );
+		server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 8080 ), 0 );
 		server.createContext( "/aws/req/save", exchange -> reply( exchange, save( form( exchange ) ) ) );
 		server.createContext( "/aws/req/pull", exchange -> reply( exchange, pull( form( exchange ) ) ) );
 		server.start();
@@ -79,4 +81,5 @@ public class SyncServer {
 	}
 
 	public static final List<JSONObject> entries = new ArrayList<>();
+	public static HttpServer server;
 }

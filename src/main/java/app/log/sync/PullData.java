@@ -28,8 +28,9 @@ public class PullData implements LogKeys
 {
     private void pull()
     {
-        // Set before the request so the minute tick skips while a pull chain is still in flight.
+        // Set before the request so the minute tick skips while a pull is still in flight.
         running = true;
+        next = false;
 
         HashMap<String,String> rMap = new HashMap<>();
         rMap.put(COMPANY_ID, ""+ Application.COMPANY_ID);
@@ -56,14 +57,18 @@ public class PullData implements LogKeys
                 if (logToDb.save() > 0)
                 {
                     updateMax(mdl.getCreateOn());
-                    pull();
+                    next = true;
                 }
             }
         });
+
+        // The request runs in this call, so here it has ended, whatever its outcome, and the next
+        // tick pulls again.
+        running = false;
     }
 
     /**
-     * SUCCESS of 0 ends the chain by clearing running; a positive value fills the model from
+     * SUCCESS of 0 (nothing more to pull) clears running; a positive value fills the model from
      * CONTENTS; otherwise the model keeps its defaults.
      */
     private LogModel parseResponse(String resp)
@@ -163,11 +168,14 @@ public class PullData implements LogKeys
         @Override
         public void run()
         {
-            if (!running) pull();
+            // Each entry saved asks for the next one through this loop, so a long backlog doesn't
+            // grow the stack.
+            if (!running) do pull(); while (next);
         }
     };
 
     boolean running = false;
+    boolean next = false;
     String pubsh_log = "http://localhost:8080/aws/req/pull";
     /**
      * Company and year are joined with no separator, e.g. 7 and 12 give "info/files/Sync712.txt".

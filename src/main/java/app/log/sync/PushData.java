@@ -67,17 +67,20 @@ public class PushData implements LogKeys
     {
         System.out.println("Push Response: "+resp);
 
-        JSONObject json = new JSONObject(resp);
+        // A failed request has no reply and is retried like a refusal.
+        JSONObject json = new JSONObject(resp == null ? "{}" : resp);
 
         // On success the entry is marked as saved to the server before the next push.
-        if (json.getInt(SUCCESS) > 0)
+        if (json.optInt(SUCCESS) > 0)
         {
             new SaveLog().notifyServerSave(lm);
-            push();
+            // Queued rather than called, so a long backlog doesn't grow the stack.
+            service.execute(runPush);
         }
         else
         {
             service.shutdown();
+            service = Executors.newSingleThreadScheduledExecutor();
             startPush();
         }
     }

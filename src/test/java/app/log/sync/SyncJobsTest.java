@@ -5,6 +5,7 @@ import app.log.db.LogBuilder;
 import app.log.db.LogLoader;
 import app.log.db.LogManager;
 import app.log.db.LogModel;
+import app.log.db.SaveLog;
 import app.log.local.LogToDb;
 
 import aws.SyncServer;
@@ -56,8 +57,12 @@ class SyncJobsTest {
 	}
 
 	@Test
-	void anEmptyPullKeepsTheMarkerAndTheNextTickPullsAgain() throws Exception {
+	void aFailedOrEmptyPullKeepsTheMarkerAndTheNextTickPullsAgain() throws Exception {
 		PullData pull = new PullData();
+		// nothing answers there, as when the server can't be reached
+		pull.pubsh_log = "http://localhost:1/aws/req/pull";
+		pull.runPull.run();
+		pull.pubsh_log = new PullData().pubsh_log;
 		pull.runPull.run();
 		String marker = Files.readString( Path.of( pull.file_name ) );
 		pull.runPull.run();
@@ -80,6 +85,46 @@ class SyncJobsTest {
 		assertTrue( new DbTables().TableCreated( table ) );
 		// a table that exists already counts as applied, so the pull moves on
 		assertEquals( 1, new LogToDb( log ).save() );
+	}
+
+	@Test
+	void aLongBacklogIsPushedAndPulledWithoutGrowingTheStack() throws Exception {
+		LogModel last = null;
+		for( int i = 0; i < 300; i++ ){
+			last = new LogBuilder().setTable( "BACKLOG" ).build__createTable( Map.of( "ID", "INT" ) ).getLog();
+			new SaveLog().save( last );
+			Thread.sleep( 1 );
+		}
+		// on a small stack a few hundred entries do what a large backlog does on a full one
+		onSmallStack( () -> new PushData().startPush() );
+		awaitPushed();
+
+		PullData pull = new PullData();
+		onSmallStack( pull.runPull );
+		assertEquals( ""+ last.getCreateOn(), Files.readString( Path.of( pull.file_name ) ) );
+	}
+
+	@Test
+	void anEntryTheServerCannotTakeWaitsForTheNextPush() throws Exception {
+		SyncServer.server.stop( 0 );
+		LogModel waiting = record( new LogBuilder().setTable( "WAITING" ).build__createTable( Map.of( "ID", "INT" ) ).getLog() );
+		SyncServer.main( new String[ 0 ] );
+		assertEquals( waiting.getCreateOn(), new LogLoader().getForServer().getCreateOn() );
+
+		record( new LogBuilder().setTable( "SENT_NEXT" ).build__createTable( Map.of( "ID", "INT" ) ).getLog() );
+		awaitPushed();
+		assertTrue( SyncServer.entries.stream().anyMatch( entry -> entry.getString( "TABLE_NAME" ).equals( "WAITING" ) ) );
+	}
+
+	private static void awaitPushed() throws InterruptedException {
+		for( int i = 0; i < 200 && new LogLoader().getForServer().getId() != 0; i++ ) Thread.sleep( 100 );
+		assertEquals( 0, new LogLoader().getForServer().getId() );
+	}
+
+	private static void onSmallStack( Runnable job ) throws InterruptedException {
+		Thread thread = new Thread( null, job, "small stack", 128 * 1024 );
+		thread.start();
+		thread.join();
 	}
 
 	private static LogModel row( String table, int id, String name ){
