@@ -22,8 +22,8 @@ public class LogBuilder implements LogKeys{
 		json = new JSONObject( tData );
 		lModel = new LogModel();
 		lModel.setTableName( this.tableName );
-		// 5 = create-table log entry
-		lModel.setLogKey( 5 );
+		// create-table log entry
+		lModel.setLogKey( CHECK_TABLES );
 		lModel.setLogVal( json.toString() );
 	
 		return this;
@@ -35,14 +35,14 @@ public class LogBuilder implements LogKeys{
 		rowParams = new JSONObject( paramData );
 		
 		json = new JSONObject();
-		json.put("columns", rowColumns);
-		json.put("params", rowParams);
+		json.put(TABLE_ROW_COLUMNS, rowColumns);
+		json.put(TABLE_ROW_PARAMS, rowParams);
 		
 		lModel = new LogModel();
 		lModel.setGenId( this.genId );
 		lModel.setTableName( this.tableName );
-		// 1 = table-row log entry
-		lModel.setLogKey( 1 );
+		// table-row log entry
+		lModel.setLogKey( TABLE_ROW );
 		lModel.setLogVal( json.toString() );
 
 		return this;

@@ -15,11 +15,11 @@ public class LogToDb implements LogKeys{
 
 		switch( log.getLogKey() ){
 			// create-table log entry
-			case 5:
+			case CHECK_TABLES:
 				success = new Parse__CheckTable( log ).createTable() ? 1 : 0;
 				break;
 			// table-row log entry
-			case 1:
+			case TABLE_ROW:
 				success = new Parse__TableRow( log ).saveData();
 				break;
 		}

@@ -17,7 +17,7 @@ public class Parse__CheckTable implements LogKeys{
 	
 	public boolean createTable(){
 		// only create-table log entries are handled here
-		if( log.getLogKey() != 5 ) return false;
+		if( log.getLogKey() != CHECK_TABLES ) return false;
 		return parse();
 	}
 

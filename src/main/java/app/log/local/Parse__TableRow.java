@@ -24,8 +24,8 @@ public class Parse__TableRow implements LogKeys{
 		this.tableName = log.getTableName();
 
 		logval = new JSONObject( log.getLogVal() );
-		JSONObject cols = logval.getJSONObject( "columns" );
-		JSONObject parm = logval.getJSONObject( "params" );
+		JSONObject cols = logval.getJSONObject( TABLE_ROW_COLUMNS );
+		JSONObject parm = logval.getJSONObject( TABLE_ROW_PARAMS );
 
 		this.updateData( cols, parm );
 		// nothing updated: the row does not exist yet
@@ -36,7 +36,7 @@ public class Parse__TableRow implements LogKeys{
 
 	private void insertData(){
 		logval = new JSONObject( log.getLogVal() );
-		JSONObject tColumns = logval.getJSONObject( "columns" );
+		JSONObject tColumns = logval.getJSONObject( TABLE_ROW_COLUMNS );
 
 		System.out.println("INSERT COLUMNS: "+ tColumns.toString() );
 

@@ -77,7 +77,7 @@ public class PullData implements LogKeys
 
         JSONObject json = new JSONObject(resp);
 
-        int success = json.getInt("SUCCESS");
+        int success = json.getInt(SUCCESS);
 
         if (success == 0)
         {
@@ -86,7 +86,7 @@ public class PullData implements LogKeys
 
         if (success > 0)
         {
-            JSONObject cont = json.getJSONObject("CONTENTS");
+            JSONObject cont = json.getJSONObject(CONTENTS);
 
             mdl.setId(cont.getLong("ID"));
             mdl.setCompany_id(cont.getLong("COMPANY_ID"));
