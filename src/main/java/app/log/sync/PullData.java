@@ -4,6 +4,7 @@ import org.json.JSONObject;
 import app.log.db.LogModel;
 import app.log.http.HttpResponse;
 import app.log.http.Http_Post;
+import app.log.http.LogUrls;
 import app.log.local.LogToDb;
 import app.log.utils.LogKeys;
 
@@ -39,7 +40,7 @@ public class PullData implements LogKeys
         rMap.put("gen_id", ""+ getMax());
 
         Http_Post post = new Http_Post()
-                .setUrl(pubsh_log)
+                .setUrl(pull_url)
                 .setData(rMap);
 
         post.onResponse(new HttpResponse()
@@ -176,7 +177,7 @@ public class PullData implements LogKeys
 
     boolean running = false;
     boolean next = false;
-    String pubsh_log = "http://localhost:8080/aws/req/pull";
+    String pull_url = LogUrls.SERVER_PULL;
     /**
      * Company and year are joined with no separator, e.g. 7 and 12 give "info/files/Sync712.txt".
      */

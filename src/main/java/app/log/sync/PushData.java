@@ -5,6 +5,7 @@ import app.log.db.LogLoader;
 import app.log.db.LogModel;
 import app.log.db.SaveLog;
 import app.log.http.Http_Post;
+import app.log.http.LogUrls;
 import app.log.utils.LogKeys;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class PushData implements LogKeys
 
         Http_Post post = new Http_Post().
                 setData(map).
-                setUrl("http://localhost:8080/aws/req/save");
+                setUrl(LogUrls.SERVER_SAVE);
 
         String resp = post.getResponse();
 

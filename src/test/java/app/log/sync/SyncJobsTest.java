@@ -60,9 +60,9 @@ class SyncJobsTest {
 	void aFailedOrEmptyPullKeepsTheMarkerAndTheNextTickPullsAgain() throws Exception {
 		PullData pull = new PullData();
 		// nothing answers there, as when the server can't be reached
-		pull.pubsh_log = "http://localhost:1/aws/req/pull";
+		pull.pull_url = "http://localhost:1/aws/req/pull";
 		pull.runPull.run();
-		pull.pubsh_log = new PullData().pubsh_log;
+		pull.pull_url = new PullData().pull_url;
 		pull.runPull.run();
 		String marker = Files.readString( Path.of( pull.file_name ) );
 		pull.runPull.run();
