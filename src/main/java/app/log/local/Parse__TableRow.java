@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class Parse__TableRow implements LogKeys{
 	public Parse__TableRow( LogModel logs ){
@@ -41,9 +40,7 @@ public class Parse__TableRow implements LogKeys{
 		System.out.println("INSERT COLUMNS: "+ tColumns.toString() );
 
 		Map col = new HashMap();
-		Set<String> keys = tColumns.keySet();
-		List<String> cList = new ArrayList( keys );
-		for( String column : cList ) col.put( column, tColumns.get( column ) );
+		for( String column : tColumns.keySet() ) col.put( column, tColumns.get( column ) );
 
 		query = new DbQuery( this.tableName ).build( col );
 

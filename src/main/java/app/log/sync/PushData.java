@@ -57,9 +57,8 @@ public class PushData implements LogKeys
         String resp = post.getResponse();
 
         long end = System.currentTimeMillis();
-        long tim = end-start;
 
-        System.out.println("Response time: "+tim);
+        System.out.println("Response time: "+(end-start));
 
         respHandler(resp);
     }
