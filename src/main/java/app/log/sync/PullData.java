@@ -69,8 +69,7 @@ public class PullData implements LogKeys
     }
 
     /**
-     * SUCCESS of 0 (nothing more to pull) clears running; a positive value fills the model from
-     * CONTENTS; otherwise the model keeps its defaults.
+     * A positive SUCCESS fills the model from CONTENTS; otherwise the model keeps its defaults.
      */
     private LogModel parseResponse(String resp)
     {
@@ -79,11 +78,6 @@ public class PullData implements LogKeys
         JSONObject json = new JSONObject(resp);
 
         int success = json.getInt(SUCCESS);
-
-        if (success == 0)
-        {
-            running = false;
-        }
 
         if (success > 0)
         {

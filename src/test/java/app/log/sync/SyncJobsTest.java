@@ -6,6 +6,7 @@ import app.log.db.LogLoader;
 import app.log.db.LogManager;
 import app.log.db.LogModel;
 import app.log.db.SaveLog;
+import app.log.http.LogUrls;
 import app.log.local.LogToDb;
 
 import aws.SyncServer;
@@ -62,7 +63,7 @@ class SyncJobsTest {
 		// nothing answers there, as when the server can't be reached
 		pull.pull_url = "http://localhost:1/aws/req/pull";
 		pull.runPull.run();
-		pull.pull_url = new PullData().pull_url;
+		pull.pull_url = LogUrls.SERVER_PULL;
 		pull.runPull.run();
 		String marker = Files.readString( Path.of( pull.file_name ) );
 		pull.runPull.run();
